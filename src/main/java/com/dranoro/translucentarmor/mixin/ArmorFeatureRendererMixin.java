@@ -1,27 +1,42 @@
 package com.dranoro.translucentarmor.mixin;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.dranoro.translucentarmor.ArmorLayerFactory;
 import com.dranoro.translucentarmor.CombatTracker;
 import com.dranoro.translucentarmor.RenderAlphaContext;
 import com.dranoro.translucentarmor.TotemTintHelper;
 import com.dranoro.translucentarmor.TranslucentArmorConfig;
 import com.dranoro.translucentarmor.TranslucentSkinFeature;
 
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.layers.HumanoidArmorLayer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(HumanoidArmorLayer.class)
 public abstract class ArmorFeatureRendererMixin {
+	/**
+	 * Above every skin order (the highest is the attachment cover at 1,000,007) and below the
+	 * over-skin held items at 1,000,020.
+	 */
+	private static final int ARMOR_OVER_SKIN_ORDER = 1_000_010;
+
+	@Shadow
+	private HumanoidModel<HumanoidRenderState> getArmorModel(HumanoidRenderState state, EquipmentSlot slot) {
+		throw new AssertionError();
+	}
 
 	/**
 	 * Every piece that is not cancelled pushes exactly one context, and endArmor pops it at
@@ -142,6 +157,27 @@ public abstract class ArmorFeatureRendererMixin {
 		}
 		if (slot == EquipmentSlot.CHEST && stack.is(Items.ELYTRA)) {
 			return;
+		}
+		// Through-armor mode: the armor drawn again over the skin at 1 - skin opacity gives the
+		// skin its opacity.
+		Identifier texture = ArmorLayerFactory.currentArmorTexture();
+		if (RenderAlphaContext.skinOverArmor()
+			&& RenderAlphaContext.armorOverSkinAlpha() > 0.0f
+			&& HumanoidArmorLayer.shouldRender(stack, slot)
+			&& texture != null) {
+			int alpha = Math.round(RenderAlphaContext.armorOverSkinAlpha() * 255.0f);
+			queue.order(ARMOR_OVER_SKIN_ORDER).submitModel(
+				this.getArmorModel(state, slot),
+				state,
+				matrices,
+				ArmorLayerFactory.getOverSkin(texture, true, RenderAlphaContext.noDirectionalShading(), RenderAlphaContext.tinting()),
+				light,
+				OverlayTexture.NO_OVERLAY,
+				(alpha << 24) | 0xFFFFFF,
+				null,
+				state.outlineColor,
+				null
+			);
 		}
 		RenderAlphaContext.pop();
 	}

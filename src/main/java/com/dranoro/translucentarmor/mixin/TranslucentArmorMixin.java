@@ -1,10 +1,13 @@
 package com.dranoro.translucentarmor.mixin;
 
+import com.dranoro.translucentarmor.PreviewConfigContext;
+import com.dranoro.translucentarmor.PreviewRenderStateAccess;
 import com.dranoro.translucentarmor.TranslucentSkinFeature;
 
 import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.player.PlayerModel;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.player.AvatarRenderer;
@@ -52,6 +55,21 @@ public abstract class TranslucentArmorMixin extends LivingEntityRenderer<LivingE
 			headSkinModel,
 			depthModel
 		));
+	}
+
+	/**
+	 * While the settings screen draws its preview, the state takes the preview config, totem count
+	 * and rotation. Otherwise the preview data is cleared, because render states are reused.
+	 */
+	@Inject(method = "extractRenderState(Lnet/minecraft/client/player/AbstractClientPlayer;Lnet/minecraft/client/renderer/entity/state/AvatarRenderState;F)V", at = @At("TAIL"))
+	private void davids$applyPreviewContext(AbstractClientPlayer player, AvatarRenderState state, float partialTick, CallbackInfo ci) {
+		PreviewConfigContext.Snapshot snapshot = PreviewConfigContext.get();
+		if (snapshot != null) {
+			((PreviewRenderStateAccess) state).davids$setPreviewData(snapshot.config(), snapshot.visibleTotems());
+			state.bodyRot += snapshot.bodyYawOffset();
+		} else {
+			((PreviewRenderStateAccess) state).davids$setPreviewData(null, 0);
+		}
 	}
 
 	/**

@@ -1,0 +1,12 @@
+// Stand-in for the Iris shader mod's API (IrisProgram): only what the mod and the stand-in game use.
+package net.irisshaders.iris.api.v0;
+
+/** The shader-pack programs a pipeline can be drawn with. */
+public enum IrisProgram {
+    BASIC,
+    BLOCK,
+    ENTITIES,
+    ENTITIES_TRANSLUCENT,
+    GLINT,
+    TEXT
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's SplashManager: only what the mod and the stand-in game use.
+package net.minecraft.client.resources;
+
+import java.util.List;
+import java.util.concurrent.ThreadLocalRandom;
+
+import net.minecraft.client.gui.components.SplashRenderer;
+import net.minecraft.network.chat.Component;
+
+public class SplashManager {
+    private static final List<String> SPLASHES = List.of("Also try Terraria!", "Made by Notch!", "Lots of truthiness!", "Water proof!", "Ultimate edition!");
+
+    /** A random title splash. */
+    public SplashRenderer getSplash() {
+        return new SplashRenderer(Component.literal(SPLASHES.get(ThreadLocalRandom.current().nextInt(SPLASHES.size()))));
+    }
+}

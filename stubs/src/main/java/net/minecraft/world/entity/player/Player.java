@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's Player: only what the mod and the stand-in game use.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.GameProfile;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    private final GameProfile gameProfile;
+    private final Set<PlayerModelPart> shownParts = EnumSet.allOf(PlayerModelPart.class);
+
+    protected Player(Level level, GameProfile gameProfile) {
+        super(EntityTypes.PLAYER, level);
+        this.gameProfile = gameProfile;
+    }
+
+    public GameProfile getGameProfile() {
+        return this.gameProfile;
+    }
+
+    /** The skin customisation: every part is shown unless turned off. */
+    public boolean isModelPartShown(PlayerModelPart part) {
+        return this.shownParts.contains(part);
+    }
+
+    public void setModelPartShown(PlayerModelPart part, boolean shown) {
+        if (shown) {
+            this.shownParts.add(part);
+        } else {
+            this.shownParts.remove(part);
+        }
+    }
+
+    public abstract boolean isSpectator();
+}

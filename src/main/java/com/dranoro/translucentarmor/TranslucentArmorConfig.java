@@ -221,6 +221,9 @@ public final class TranslucentArmorConfig {
         if (this.capeLayer == null) this.capeLayer = CapeLayer.ABOVE_SKIN;
         if (this.itemLayer == null) this.itemLayer = ItemLayer.ABOVE_SKIN;
         if (this.noShadingTarget == null) this.noShadingTarget = NoShadingTarget.NONE;
+        // A legacy affectedByLight becomes the target before the flags below are derived from it, so
+        // false (flat lighting) turns no shading on for player and armor.
+        if (this.affectedByLight != null) { this.noShadingTarget = this.affectedByLight ? NoShadingTarget.NONE : NoShadingTarget.BOTH; this.affectedByLight = null; }
         // This must run before the next line rewrites NONE. A stored NONE turns into
         // noShadingEnabled=false, while an explicit PLAYER, ARMOR or BOTH turns into true.
         if (this.noShadingEnabled == null) this.noShadingEnabled = this.noShadingTarget != NoShadingTarget.NONE;
@@ -238,10 +241,6 @@ public final class TranslucentArmorConfig {
         // A legacy opacity is moved into skinOpacity only when it lies in 0..1. The -1 default and
         // any other out-of-range value stay in the field.
         if (this.opacity >= 0.0F && this.opacity <= 1.0F) { this.skinOpacity = this.opacity; this.opacity = -1.0F; }
-        // This runs after noShadingEnabled, noShadingPlayer and noShadingArmor were derived, so on
-        // this pass it changes only noShadingTarget. A true value leaves the target as NONE after
-        // validate returns.
-        if (this.affectedByLight != null) { this.noShadingTarget = this.affectedByLight ? NoShadingTarget.NONE : NoShadingTarget.BOTH; this.affectedByLight = null; }
         this.activationDistance = validateDistance(this.activationDistance);
         this.skinOpacity = skinOpacity(this.skinOpacity);
         this.skinBrightness = clamp(this.skinBrightness, 0.25F, 1.0F);

@@ -68,8 +68,9 @@ public final class TranslucentArmorConfigManager {
 				saved = JsonParser.parseReader(reader).getAsJsonObject();
 			}
 			// Starts from the defaults as JSON, so keys absent from the file keep their default
-			// values.
-			JsonObject merged = GSON.toJsonTree(TranslucentArmorConfig.defaults()).getAsJsonObject();
+			// values. They are not validated yet, so unset flags and the -1 brightnesses still
+			// follow the file's legacy keys when validate runs.
+			JsonObject merged = GSON.toJsonTree(new TranslucentArmorConfig()).getAsJsonObject();
 			// A file is marked for rewriting when configVersion is missing, unreadable or below 1,
 			// or when it lacks any default key.
 			boolean migrated = savedVersion(saved) < 1;

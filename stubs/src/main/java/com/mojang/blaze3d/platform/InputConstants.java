@@ -25,7 +25,7 @@ public final class InputConstants {
         }
         return KEYS.computeIfAbsent(keyCode, code -> {
             for (Map.Entry<String, Integer> entry : NAMED.entrySet()) {
-                if (entry.getValue() == code) {
+                if (entry.getValue().equals(code)) {
                     return new Key(entry.getKey(), code);
                 }
             }

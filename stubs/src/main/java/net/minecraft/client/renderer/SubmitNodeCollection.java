@@ -123,9 +123,14 @@ public class SubmitNodeCollection implements OrderedSubmitNodeCollector {
 
     @Override
     public void submitItem(PoseStack poseStack, ItemDisplayContext displayContext, int light, int overlay, int outlineColor, int[] tints, List<BakedQuad> quads, ItemStackRenderState.FoilType foilType) {
+        // A run of equal tints prints once with its length, e.g. 66FFFFFF*256.
         StringJoiner tintText = new StringJoiner(",", "[", "]");
-        for (int tint : tints) {
-            tintText.add(String.format(Locale.ROOT, "%08X", tint));
+        for (int i = 0, run; i < tints.length; i += run) {
+            run = 1;
+            while (i + run < tints.length && tints[i + run] == tints[i]) {
+                run++;
+            }
+            tintText.add(String.format(Locale.ROOT, "%08X", tints[i]) + (run > 1 ? "*" + run : ""));
         }
         StringJoiner quadText = new StringJoiner(",", "[", "]");
         for (BakedQuad quad : quads) {

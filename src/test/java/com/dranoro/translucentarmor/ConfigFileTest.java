@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,7 +18,7 @@ class ConfigFileTest {
         String screen = GameConsole.run("mods", "click Equipment", "screen");
         assertTrue(screen.contains("widget \"Global skin opacity: 40%\""), screen);
 
-        JsonObject saved = JsonParser.parseString(GameConsole.configFile()).getAsJsonObject();
+        JsonObject saved = GameConsole.savedConfig();
         assertEquals(1, saved.get("configVersion").getAsInt());
         assertFalse(saved.get("enabled").getAsBoolean());
         assertEquals(0.4F, saved.get("skinOpacity").getAsFloat());

@@ -1,5 +1,8 @@
 package com.dranoro.translucentarmor;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -58,6 +61,10 @@ final class GameConsole {
             game.run(command);
         }
         return OUTPUT.toString(StandardCharsets.UTF_8);
+    }
+
+    static JsonObject savedConfig() {
+        return JsonParser.parseString(configFile()).getAsJsonObject();
     }
 
     static String configFile() {

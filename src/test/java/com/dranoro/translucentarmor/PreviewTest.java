@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,10 +16,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 class PreviewTest {
     private static final Pattern BODY_ROT = Pattern.compile("bodyRot (-?[\\d.]+)");
 
-    private static List<String> skin(String output) {
-        return output.lines().filter(line -> line.contains("model=PlayerModel") && line.contains("order=100000")).toList();
-    }
-
     private static float bodyRot(String screen) {
         Matcher matcher = BODY_ROT.matcher(screen);
         assertTrue(matcher.find(), screen);
@@ -31,12 +26,12 @@ class PreviewTest {
     @Order(1)
     void standalonePreviewDrawsTheExampleSetWithTheWorkingCopy() {
         String plain = GameConsole.run("size 640 400", "mods", "screen");
-        assertEquals(4, skin(plain).size(), plain);
+        assertEquals(4, Submits.skin(plain).size(), plain);
         assertTrue(plain.contains("humanoid/diamond.png"), plain);
 
         String elytra = GameConsole.run("click Elytra", "click General", "click Enabled", "screen");
         assertTrue(elytra.contains("model=ElytraModel"), elytra);
-        assertTrue(skin(elytra).isEmpty(), elytra);
+        assertTrue(Submits.skin(elytra).isEmpty(), elytra);
         GameConsole.run("click Cancel");
     }
 
@@ -46,13 +41,13 @@ class PreviewTest {
         GameConsole.run("world", "equip head leather_helmet", "hold main stone", "mods", "click Equipment");
 
         String preview = GameConsole.run("slide Global skin brightness 0", "screen");
-        assertEquals(4, skin(preview).size(), preview);
-        skin(preview).forEach(line -> assertTrue(line.contains("color=FF404040"), line));
+        assertEquals(4, Submits.skin(preview).size(), preview);
+        Submits.skin(preview).forEach(line -> assertTrue(line.contains("color=FF404040"), line));
         assertTrue(preview.contains("item sprite=minecraft:item/diamond_pickaxe"), preview);
 
         String self = GameConsole.run("render self");
-        assertEquals(1, skin(self).size(), self);
-        assertTrue(skin(self).get(0).contains("color=FFFFFFFF"), self);
+        assertEquals(1, Submits.skin(self).size(), self);
+        assertTrue(Submits.skin(self).get(0).contains("color=FFFFFFFF"), self);
         assertTrue(self.contains("humanoid/leather.png") && !self.contains("diamond"), self);
         assertTrue(self.contains("item sprite=minecraft:block/stone"), self);
     }

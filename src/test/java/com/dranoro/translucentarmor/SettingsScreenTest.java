@@ -4,11 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.nio.file.Files;
-
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -16,10 +11,6 @@ class SettingsScreenTest {
     @BeforeEach
     void closeAnyScreen() {
         GameConsole.run("esc", "esc", "esc", "size 427 240");
-    }
-
-    private static JsonObject saved() {
-        return JsonParser.parseString(GameConsole.configFile()).getAsJsonObject();
     }
 
     private static String widget(String screen, String message) {
@@ -63,15 +54,15 @@ class SettingsScreenTest {
 
         String applied = GameConsole.run("click Mobs", "click Apply", "screen");
         assertTrue(applied.contains("text \"Applied\""), applied);
-        assertTrue(saved().get("affectMobs").getAsBoolean());
+        assertTrue(GameConsole.savedConfig().get("affectMobs").getAsBoolean());
 
         GameConsole.run("click Mobs", "click Cancel");
-        assertTrue(saved().get("affectMobs").getAsBoolean());
+        assertTrue(GameConsole.savedConfig().get("affectMobs").getAsBoolean());
         GameConsole.run("mods", "click Mobs", "esc");
-        assertTrue(saved().get("affectMobs").getAsBoolean());
+        assertTrue(GameConsole.savedConfig().get("affectMobs").getAsBoolean());
 
         assertTrue(GameConsole.run("mods", "click Mobs", "click Done", "screen").contains("screen \"Mods\""));
-        assertFalse(saved().get("affectMobs").getAsBoolean());
+        assertFalse(GameConsole.savedConfig().get("affectMobs").getAsBoolean());
     }
 
     @Test
@@ -86,7 +77,7 @@ class SettingsScreenTest {
         assertEquals("Return delay: 36.0s", label("slide Return delay 0.3"));
         assertEquals("Return delay: 36.5s", label("slide Return delay 0.3021"));
         GameConsole.run("click Apply");
-        assertEquals(36.5, saved().get("combatCooldownSeconds").getAsDouble());
+        assertEquals(36.5, GameConsole.savedConfig().get("combatCooldownSeconds").getAsDouble());
 
         // A 100-pixel drag turns the model 215 degrees, to -145; the release leaves a spin of 516
         // degrees a tick, and drawing one frame turns it on to 371, shown as 11.

@@ -35,14 +35,6 @@ public class Gui {
         }
     }
 
-    public int width() {
-        return this.width;
-    }
-
-    public int height() {
-        return this.height;
-    }
-
     public void setOverlayMessage(Component message, boolean animate) {
         this.minecraft.out.println("[action bar] " + message.getString());
     }

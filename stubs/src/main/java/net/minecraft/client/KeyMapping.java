@@ -15,15 +15,13 @@ public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 
     private final String name;
-    private final InputConstants.Key defaultKey;
     private final Category category;
     private InputConstants.Key key;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, Category category) {
         this.name = name;
-        this.defaultKey = InputConstants.getKey(keyCode);
-        this.key = this.defaultKey;
+        this.key = InputConstants.getKey(keyCode);
         this.category = category;
         ALL.put(name, this);
     }
@@ -59,10 +57,6 @@ public class KeyMapping {
 
     public Category getCategory() {
         return this.category;
-    }
-
-    public InputConstants.Key getDefaultKey() {
-        return this.defaultKey;
     }
 
     public Component getTranslatedKeyMessage() {

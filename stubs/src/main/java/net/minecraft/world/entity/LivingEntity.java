@@ -10,7 +10,7 @@ import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private HumanoidArm mainArm = HumanoidArm.RIGHT;
+    private final HumanoidArm mainArm = HumanoidArm.RIGHT;
     public int hurtTime;
     public int hurtDuration;
     public float yBodyRot;
@@ -38,10 +38,6 @@ public abstract class LivingEntity extends Entity {
 
     public HumanoidArm getMainArm() {
         return this.mainArm;
-    }
-
-    public void setMainArm(HumanoidArm mainArm) {
-        this.mainArm = mainArm;
     }
 
     /** The stack in the hand on that side: the main hand on the main arm's side. */

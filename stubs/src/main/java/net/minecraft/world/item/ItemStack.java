@@ -11,7 +11,7 @@ public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
 
     private final Item item;
-    private int count;
+    private final int count;
     private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(Item item) {
@@ -37,10 +37,6 @@ public final class ItemStack {
 
     public int getCount() {
         return this.isEmpty() ? 0 : this.count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
     }
 
     /** The stack's own value, else the item's default, else null. */

@@ -28,13 +28,5 @@ public abstract class Player extends LivingEntity {
         return this.shownParts.contains(part);
     }
 
-    public void setModelPartShown(PlayerModelPart part, boolean shown) {
-        if (shown) {
-            this.shownParts.add(part);
-        } else {
-            this.shownParts.remove(part);
-        }
-    }
-
     public abstract boolean isSpectator();
 }

@@ -72,10 +72,11 @@ public final class TranslucentArmorConfigManager {
 			// follow the file's legacy keys when validate runs.
 			JsonObject merged = GSON.toJsonTree(new TranslucentArmorConfig()).getAsJsonObject();
 			// A file is marked for rewriting when configVersion is missing, unreadable or below 1,
-			// or when it lacks any default key.
+			// or when it lacks any default key. The keys come from the validated defaults, because
+			// the flags that start as null are not in the unvalidated object above.
 			boolean migrated = savedVersion(saved) < 1;
-			for (Map.Entry<String, JsonElement> entry : merged.entrySet()) {
-				if (!saved.has(entry.getKey())) {
+			for (String key : GSON.toJsonTree(TranslucentArmorConfig.defaults()).getAsJsonObject().keySet()) {
+				if (!saved.has(key)) {
 					migrated = true;
 				}
 			}

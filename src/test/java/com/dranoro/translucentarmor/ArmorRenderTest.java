@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J12: armor opacity, brightness and light, and the armor drawn again over the skin. */
@@ -14,8 +14,8 @@ class ArmorRenderTest {
     private static final String CHEST = "HumanoidModel[body,right_arm,left_arm]";
     private static final String OVER_SKIN = "type=davids_skin_over_armor_armor_translucent_plain_front_over_skin_lit ";
 
-    @BeforeAll
-    static void start() {
+    @BeforeEach
+    void start() {
         GameConsole.run("size 854 480", "world", "equip chest diamond_chestplate");
     }
 
@@ -36,12 +36,14 @@ class ArmorRenderTest {
     @Test
     void throughArmorModeDrawsTheArmorAgainOverTheSkinPerSlot() {
         Submits.settings("click Reset", "click Equipment", "slide Global skin opacity 0.5959596");
-        GameConsole.run("world", "equip chest diamond_chestplate");
         String out = GameConsole.run("render self");
         assertEquals(2, Submits.skin(out).size());
         List<String> passes = Submits.at(out, 1_000_010);
         assertEquals(1, passes.size(), out);
         assertTrue(passes.get(0).contains(CHEST + " " + OVER_SKIN) && passes.get(0).contains("color=66FFFFFF"), out);
+        // The preview's mixed set has dyed leather boots, which keep their dye over the skin.
+        List<String> boots = Submits.with(GameConsole.run("mods", "click Set", "click Set", "screen", "esc"), "order=1000010 ", "leather.png");
+        assertTrue(boots.size() == 1 && boots.get(0).contains("color=667A4A28"), boots.toString());
         Submits.settings("click Reset");
         assertEquals(List.of(), Submits.at(GameConsole.run("equip head diamond_helmet", "render self"), 1_000_010));
         Submits.settings("click Equipment", "slide Helmet skin opacity 0");
@@ -56,7 +58,7 @@ class ArmorRenderTest {
     @Test
     void noArmorForAnElytraOrAnInvisiblePlayer() {
         Submits.settings("click Reset", "click Equipment", "slide Global skin opacity 0.5");
-        GameConsole.run("world", "equip chest diamond_chestplate", "equip legs diamond_leggings");
+        GameConsole.run("equip legs diamond_leggings");
         assertEquals(2, Submits.with(GameConsole.run("render self"), CHEST).size());
         assertEquals(List.of(), Submits.with(GameConsole.run("equip chest elytra", "render self"), CHEST));
         GameConsole.run("equip chest diamond_chestplate");

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.jupiter.api.Test;
@@ -11,10 +12,17 @@ import org.junit.jupiter.api.Test;
 class ConfigFileTest {
     @Test
     void anOldFileIsMergedWithDefaultsMigratedClampedAndRewritten() {
-        GameConsole.start("""
-                {"configVersion": 0, "enabled": false, "opacity": 0.4, "affectedByLight": false, "equipmentBrightness": 0.5,
-                 "skinBrightness": 7, "activationDistance": 100, "someOtherModsKey": 3}
-                """);
+        // A current-version file with every key but the flags that start as null (noShadingEnabled,
+        // totemTintPlayer…), holding legacy, out-of-range and unknown values.
+        JsonObject file = new Gson().toJsonTree(new TranslucentArmorConfig()).getAsJsonObject();
+        file.addProperty("enabled", false);
+        file.addProperty("opacity", 0.4);
+        file.addProperty("affectedByLight", false);
+        file.addProperty("equipmentBrightness", 0.5);
+        file.addProperty("skinBrightness", 7);
+        file.addProperty("activationDistance", 100);
+        file.addProperty("someOtherModsKey", 3);
+        GameConsole.start(file.toString());
         String screen = GameConsole.run("mods", "click Equipment", "screen");
         assertTrue(screen.contains("widget \"Global skin opacity: 40%\""), screen);
 
@@ -25,6 +33,7 @@ class ConfigFileTest {
         assertEquals(-1.0F, saved.get("opacity").getAsFloat());
         assertTrue(saved.get("noShadingEnabled").getAsBoolean());
         assertTrue(saved.get("noShadingArmor").getAsBoolean());
+        assertTrue(saved.get("totemTintPlayer").getAsBoolean());
         assertFalse(saved.has("affectedByLight"));
         assertEquals(0.5F, saved.get("helmetBrightness").getAsFloat());
         assertEquals(0.5F, saved.get("rightHandBrightness").getAsFloat());

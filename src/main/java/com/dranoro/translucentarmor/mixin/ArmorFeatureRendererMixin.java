@@ -18,6 +18,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.DyedItemColor;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -159,7 +160,7 @@ public abstract class ArmorFeatureRendererMixin {
 			return;
 		}
 		// Through-armor mode: the armor drawn again over the skin at 1 - skin opacity gives the
-		// skin its opacity.
+		// skin its opacity. The piece keeps its dye.
 		Identifier texture = ArmorLayerFactory.currentArmorTexture();
 		if (RenderAlphaContext.skinOverArmor()
 			&& RenderAlphaContext.armorOverSkinAlpha() > 0.0f
@@ -173,7 +174,7 @@ public abstract class ArmorFeatureRendererMixin {
 				ArmorLayerFactory.getOverSkin(texture, true, RenderAlphaContext.noDirectionalShading(), RenderAlphaContext.tinting()),
 				light,
 				OverlayTexture.NO_OVERLAY,
-				(alpha << 24) | 0xFFFFFF,
+				(alpha << 24) | (DyedItemColor.getOrDefault(stack, -1) & 0xFFFFFF),
 				null,
 				state.outlineColor,
 				null

@@ -4,11 +4,4 @@ package com.mojang.authlib;
 import java.util.UUID;
 
 public record GameProfile(UUID id, String name) {
-    public UUID getId() {
-        return this.id;
-    }
-
-    public String getName() {
-        return this.name;
-    }
 }

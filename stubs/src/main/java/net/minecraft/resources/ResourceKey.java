@@ -22,10 +22,6 @@ public final class ResourceKey<T> {
         return new ResourceKey<>(ROOT, identifier);
     }
 
-    public Identifier identifier() {
-        return this.identifier;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof ResourceKey<?> key && key.registryName.equals(this.registryName) && key.identifier.equals(this.identifier);

@@ -44,10 +44,6 @@ public class SubmitNodeCollection implements OrderedSubmitNodeCollector {
         this.order = order;
     }
 
-    public int order() {
-        return this.order;
-    }
-
     public List<String> lines() {
         return this.lines;
     }

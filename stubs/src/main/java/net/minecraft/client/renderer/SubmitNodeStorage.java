@@ -46,10 +46,6 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
         return lines;
     }
 
-    public void clear() {
-        this.collections.clear();
-    }
-
     @Override
     public void submitShadow(PoseStack poseStack, float radius, List<EntityRenderState.ShadowPiece> pieces) {
         this.order(0).submitShadow(poseStack, radius, pieces);

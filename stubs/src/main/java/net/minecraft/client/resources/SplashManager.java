@@ -8,7 +8,7 @@ import net.minecraft.client.gui.components.SplashRenderer;
 import net.minecraft.network.chat.Component;
 
 public class SplashManager {
-    private static final List<String> SPLASHES = List.of("Also try Terraria!", "Made by Notch!", "Lots of truthiness!", "Water proof!", "Ultimate edition!");
+    private static final List<String> SPLASHES = List.of("Splash 1", "Splash 2", "Splash 3", "Splash 4", "Splash 5");
 
     /** A random title splash. */
     public SplashRenderer getSplash() {

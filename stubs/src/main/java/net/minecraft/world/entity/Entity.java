@@ -10,7 +10,6 @@ public abstract class Entity {
 
     private final int id = ENTITY_COUNTER.incrementAndGet();
     private final EntityType<?> type;
-    private final Level level;
     private double x;
     private double y;
     private double z;
@@ -21,7 +20,6 @@ public abstract class Entity {
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
-        this.level = level;
     }
 
     public int getId() {
@@ -30,10 +28,6 @@ public abstract class Entity {
 
     public EntityType<?> getType() {
         return this.type;
-    }
-
-    public Level level() {
-        return this.level;
     }
 
     public void setPos(double x, double y, double z) {

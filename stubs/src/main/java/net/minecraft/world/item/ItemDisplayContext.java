@@ -4,6 +4,5 @@ package net.minecraft.world.item;
 public enum ItemDisplayContext {
     NONE,
     THIRD_PERSON_LEFT_HAND,
-    THIRD_PERSON_RIGHT_HAND,
-    GUI
+    THIRD_PERSON_RIGHT_HAND
 }

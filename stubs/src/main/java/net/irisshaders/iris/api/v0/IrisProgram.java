@@ -3,10 +3,6 @@ package net.irisshaders.iris.api.v0;
 
 /** The shader-pack programs a pipeline can be drawn with. */
 public enum IrisProgram {
-    BASIC,
-    BLOCK,
     ENTITIES,
-    ENTITIES_TRANSLUCENT,
-    GLINT,
-    TEXT
+    ENTITIES_TRANSLUCENT
 }

@@ -23,14 +23,12 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
     private static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
 
     protected M model;
-    protected final float shadowRadius;
     protected final ItemModelResolver itemModelResolver;
     protected final List<RenderLayer<S, M>> layers = new ArrayList<>();
 
     protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
         this.model = model;
-        this.shadowRadius = shadowRadius;
         this.itemModelResolver = context.getItemModelResolver();
     }
 

@@ -44,7 +44,6 @@ public class ItemStackRenderState {
 
     public enum FoilType {
         NONE,
-        STANDARD,
-        SPECIAL
+        STANDARD
     }
 }

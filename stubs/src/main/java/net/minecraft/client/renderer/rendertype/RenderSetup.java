@@ -99,7 +99,6 @@ public final class RenderSetup {
 
     public enum OutlineProperty {
         NONE,
-        IS_OUTLINE,
         AFFECTS_OUTLINE
     }
 }

@@ -5,16 +5,10 @@ import net.minecraft.resources.Identifier;
 
 /** A named texture on an atlas. */
 public final class TextureAtlasSprite {
-    private final Identifier atlasLocation;
     private final Identifier name;
 
     public TextureAtlasSprite(Identifier atlasLocation, Identifier name) {
-        this.atlasLocation = atlasLocation;
         this.name = name;
-    }
-
-    public Identifier atlasLocation() {
-        return this.atlasLocation;
     }
 
     public Identifier name() {

@@ -11,16 +11,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
-    private final GameProfile gameProfile;
     private final Set<PlayerModelPart> shownParts = EnumSet.allOf(PlayerModelPart.class);
 
     protected Player(Level level, GameProfile gameProfile) {
         super(EntityTypes.PLAYER, level);
-        this.gameProfile = gameProfile;
-    }
-
-    public GameProfile getGameProfile() {
-        return this.gameProfile;
     }
 
     /** The skin customisation: every part is shown unless turned off. */

@@ -5,9 +5,6 @@ package net.minecraft.client.model.geom.builders;
 public final class CubeDeformation {
     public static final CubeDeformation NONE = new CubeDeformation(0.0F);
 
-    private final float grow;
-
     public CubeDeformation(float grow) {
-        this.grow = grow;
     }
 }

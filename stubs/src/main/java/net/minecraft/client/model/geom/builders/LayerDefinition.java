@@ -6,25 +6,16 @@ import net.minecraft.client.model.geom.ModelPart;
 /** A mesh with the size of the texture it is drawn with. */
 public final class LayerDefinition {
     private final MeshDefinition mesh;
-    private final int textureWidth;
-    private final int textureHeight;
 
-    private LayerDefinition(MeshDefinition mesh, int textureWidth, int textureHeight) {
+    private LayerDefinition(MeshDefinition mesh) {
         this.mesh = mesh;
-        this.textureWidth = textureWidth;
-        this.textureHeight = textureHeight;
     }
 
     public static LayerDefinition create(MeshDefinition mesh, int textureWidth, int textureHeight) {
-        return new LayerDefinition(mesh, textureWidth, textureHeight);
+        return new LayerDefinition(mesh);
     }
 
     public ModelPart bakeRoot() {
         return this.mesh.getRoot().bake();
-    }
-
-    @Override
-    public String toString() {
-        return "LayerDefinition[" + this.textureWidth + "x" + this.textureHeight + "]";
     }
 }

@@ -83,8 +83,8 @@ public final class ArmorLayerFactory {
     }
 
     /**
-     * Culled like get, but with the over-skin flag, which forces the depth bias to 0 whatever the
-     * other flags are.
+     * Culled like get, but with the over-skin flag, which sets the over-skin depth bias whatever
+     * the other flags are.
      */
     public static RenderType getOverSkin(Identifier texture, boolean translucent,
             boolean noDirectionalShading, boolean totemTinted) {
@@ -189,8 +189,8 @@ public final class ArmorLayerFactory {
             RenderPipeline basePipeline = key.translucent()
                     ? RenderPipelines.ARMOR_TRANSLUCENT
                     : RenderPipelines.ARMOR_CUTOUT_NO_CULL;
-            // Bias precedence: overSkin wins with 0, then noDirectionalShading, then totemTinted
-            // (64), otherwise 0.
+            // Bias precedence: overSkin wins with ARMOR_OVER_SKIN_DEPTH_BIAS, then
+            // noDirectionalShading, then totemTinted (64), otherwise 0.
             RenderPipeline.Builder builder = RenderPipelineUtil.copy(
                     basePipeline, Identifier.fromNamespaceAndPath(
                             "translucentarmor",
@@ -206,7 +206,7 @@ public final class ArmorLayerFactory {
                             basePipeline, true, true))
                     .withDepthStencilState(RenderPipelineUtil.depthStencilLike(
                             basePipeline, false, 0f, key.overSkin()
-                                    ? 0f
+                                    ? ARMOR_OVER_SKIN_DEPTH_BIAS
                                     : key.noDirectionalShading()
                                     ? NO_SHADING_ARMOR_DEPTH_BIAS
                                     : key.totemTinted()

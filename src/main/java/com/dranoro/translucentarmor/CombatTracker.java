@@ -63,7 +63,7 @@ public final class CombatTracker {
         if (!isActive(config) || config.combatTurnOff)
             return baseOpacity;
 
-        return config.combatOpacityMultiplier;
+        return baseOpacity * config.combatOpacityMultiplier;
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.resources.Identifier;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -41,6 +42,10 @@ class ArmorRenderTest {
         List<String> passes = Submits.at(out, 1_000_010);
         assertEquals(1, passes.size(), out);
         assertTrue(passes.get(0).contains(CHEST + " " + OVER_SKIN) && passes.get(0).contains("color=66FFFFFF"), out);
+        // Its layer is biased in front of the skin.
+        String[] texture = Submits.field(passes.get(0), "texture").split(":", 2);
+        assertEquals(2_000_000f, ArmorLayerFactory.getOverSkin(Identifier.fromNamespaceAndPath(texture[0], texture[1]), true, false, false)
+                .pipeline().getDepthStencilState().depthBiasConstant());
         // The preview's mixed set has dyed leather boots, which keep their dye over the skin.
         List<String> boots = Submits.with(GameConsole.run("mods", "click Set", "click Set", "screen", "esc"), "order=1000010 ", "leather.png");
         assertTrue(boots.size() == 1 && boots.get(0).contains("color=667A4A28"), boots.toString());

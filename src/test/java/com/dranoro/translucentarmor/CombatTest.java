@@ -15,8 +15,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 class CombatTest {
     @BeforeAll
     static void start() {
-        // Through-blocks mode draws the skin with its opacity as alpha.
-        GameConsole.start("{\"configVersion\":1,\"renderMode\":\"THROUGH_BLOCKS\",\"combatSettingsEnabled\":true,"
+        // Through-blocks mode draws the skin with its opacity as alpha; combat scales the base opacity.
+        GameConsole.start("{\"configVersion\":1,\"renderMode\":\"THROUGH_BLOCKS\",\"combatSettingsEnabled\":true,\"skinOpacity\":0.5,"
                 + "\"combatOpacityMultiplier\":0.5,\"combatCooldownSeconds\":2.5}");
         GameConsole.run("size 854 480", "world", "equip chest diamond_chestplate");
     }
@@ -29,11 +29,11 @@ class CombatTest {
     @Order(1)
     void attackOrHurtGivesTheSkinTheCombatOpacityForTheCooldown() throws InterruptedException {
         assertFalse(GameConsole.run("mods", "click Combat", "screen", "esc").contains("remaining"));
-        assertEquals("FFFFFFFF", bodySkinColor(GameConsole.run("render self")));
-        assertEquals("80FFFFFF", bodySkinColor(GameConsole.run("attack", "render self")));
+        assertEquals("80FFFFFF", bodySkinColor(GameConsole.run("render self")));
+        assertEquals("40FFFFFF", bodySkinColor(GameConsole.run("attack", "render self")));
         Thread.sleep(2_600);
-        assertEquals("FFFFFFFF", bodySkinColor(GameConsole.run("render self")));
-        assertEquals("80FFFFFF", bodySkinColor(GameConsole.run("hurt", "render self")));
+        assertEquals("80FFFFFF", bodySkinColor(GameConsole.run("render self")));
+        assertEquals("40FFFFFF", bodySkinColor(GameConsole.run("hurt", "render self")));
     }
 
     @Test
@@ -54,7 +54,7 @@ class CombatTest {
         config.combatCooldownSeconds = 120.0F;
         CombatTracker.markCombat();
         assertTrue(CombatTracker.secondsRemaining(config) > 119.0F);
-        assertEquals(0.3F, CombatTracker.combatSkinOpacity(0.8F, config));
+        assertEquals(0.8F * 0.3F, CombatTracker.combatSkinOpacity(0.8F, config));
         assertFalse(CombatTracker.temporarilyDisabled(config));
         // Turning off wins over the combat opacity.
         config.combatTurnOff = true;

@@ -265,7 +265,7 @@ public final class TranslucentArmorConfig {
         // This uses the skin-opacity floor rather than unit, so the multiplier stays at or above
         // MIN_SKIN_OPACITY. For example, 0 becomes 0.01.
         this.combatOpacityMultiplier = skinOpacity(this.combatOpacityMultiplier);
-        this.combatCooldownSeconds = clamp(this.combatCooldownSeconds, 0.0F, 120.0F);
+        this.combatCooldownSeconds = clamp(this.combatCooldownSeconds, 0.0F, MAX_COMBAT_COOLDOWN_SECONDS);
         // With combat settings off, combat-only totem tint is cleared so it cannot stay stuck on.
         if (!this.combatSettingsEnabled) this.totemTintCombatOnly = false;
         this.totemTintStrength = unit(this.totemTintStrength);

@@ -592,7 +592,7 @@ public final class TranslucentArmorConfigScreen extends Screen {
 
         // Seconds are divided by 120 to place the knob, matching the 0..120 second range of
         // cooldown().
-        ConfigSlider returnDelaySlider = withTooltip(slider(left, y, innerWidth, "Return delay", this.working.combatCooldownSeconds / 120.0F, value -> this.working.combatCooldownSeconds = cooldown(value), value -> durationText(cooldown(value))), this.working.enabled && this.working.combatSettingsEnabled, "How long combat mode lasts after a hit.", !this.working.enabled ? "Turn the mod on first." : "Turn Combat rules on first.");
+        ConfigSlider returnDelaySlider = withTooltip(slider(left, y, innerWidth, "Return delay", this.working.combatCooldownSeconds / TranslucentArmorConfig.MAX_COMBAT_COOLDOWN_SECONDS, value -> this.working.combatCooldownSeconds = cooldown(value), value -> durationText(cooldown(value))), this.working.enabled && this.working.combatSettingsEnabled, "How long combat mode lasts after a hit.", !this.working.enabled ? "Turn the mod on first." : "Turn Combat rules on first.");
         this.addRenderableWidget(returnDelaySlider);
         y += MAIN_ROW_GAP;
 
@@ -1512,7 +1512,7 @@ public final class TranslucentArmorConfigScreen extends Screen {
     private static double distanceToSlider(float distance) {
         // Other distances are rounded and clamped to 0..64 steps. Ten blocks sits at 10/65, about
         // 0.154.
-        int step = distance == -1.0F ? 65 : Math.max(0, Math.min(64, Math.round(distance)));
+        int step = distance == TranslucentArmorConfig.INFINITE_DISTANCE ? 65 : Math.max(0, Math.min(64, Math.round(distance)));
         return step / 65.0D;
     }
 
@@ -1520,7 +1520,7 @@ public final class TranslucentArmorConfigScreen extends Screen {
         // Step 0 means the effect is off and step 65 means unlimited. A slider at 0.154 gives 10.0
         // after rounding.
         int step = (int) Math.round(clamp(value, 0.0D, 1.0D) * 65.0D);
-        return step == 65 ? -1.0F : (float) step;
+        return step == 65 ? TranslucentArmorConfig.INFINITE_DISTANCE : (float) step;
     }
 
     /**
@@ -1528,15 +1528,15 @@ public final class TranslucentArmorConfigScreen extends Screen {
      * 0.505 before skinOpacity is applied.
      */
     private static double skinOpacityToSlider(float opacity) {
-        return (TranslucentArmorConfig.skinOpacity(opacity) - 0.01F) / 0.99F;
+        return (TranslucentArmorConfig.skinOpacity(opacity) - TranslucentArmorConfig.MIN_SKIN_OPACITY) / 0.99F;
     }
 
     private static float sliderToSkinOpacity(double value) {
-        return TranslucentArmorConfig.skinOpacity((float) (0.01F + clamp(value, 0.0D, 1.0D) * 0.99F));
+        return TranslucentArmorConfig.skinOpacity((float) (TranslucentArmorConfig.MIN_SKIN_OPACITY + clamp(value, 0.0D, 1.0D) * 0.99F));
     }
 
     private static String distanceText(float distance) {
-        if (distance == -1.0F) return "Infinite";
+        if (distance == TranslucentArmorConfig.INFINITE_DISTANCE) return "Infinite";
         if (distance == 0.0F) return "Disabled";
         return String.format(Locale.ROOT, "%.0f blocks", distance);
     }
@@ -1605,7 +1605,7 @@ public final class TranslucentArmorConfigScreen extends Screen {
     private static float cooldown(double value) {
         // Doubling before rounding gives half-second steps. A slider at 0.3 gives 72 half-steps,
         // which is 36.0 seconds.
-        return (float) (Math.round(clamp(value, 0.0D, 1.0D) * 120.0D * 2.0D) / 2.0D);
+        return (float) (Math.round(clamp(value, 0.0D, 1.0D) * TranslucentArmorConfig.MAX_COMBAT_COOLDOWN_SECONDS * 2.0D) / 2.0D);
     }
 
     /**

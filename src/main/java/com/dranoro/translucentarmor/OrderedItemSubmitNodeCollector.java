@@ -34,7 +34,8 @@ import org.joml.Quaternionf;
 public final class OrderedItemSubmitNodeCollector implements SubmitNodeCollector {
 	public static final int HELD_ITEM_OVER_SKIN_ORDER = 1_000_020;
 	/**
-	 * One order value below, i.e. 999,999, so the item is queued before the over-skin order.
+	 * 21 below, i.e. 999,999: one below the first skin order, so the item is queued after the
+	 * armor and before the skin.
 	 */
 	public static final int HELD_ITEM_BETWEEN_ARMOR_AND_SKIN_ORDER = HELD_ITEM_OVER_SKIN_ORDER - 21;
 

@@ -77,19 +77,19 @@ public final class TranslucentSkinFeature extends RenderLayer<AvatarRenderState,
     private final PlayerModel armSkinModel;
     private final PlayerModel legSkinModel;
     private final PlayerModel headSkinModel;
-    private final PlayerModel headDepthModel;
+    private final PlayerModel depthModel;
 
     /**
      * The part models are shared across every submit. configureModel rewrites all of their
      * visibility flags each time, so no state carries over between players.
      */
-    public TranslucentSkinFeature(RenderLayerParent<AvatarRenderState, PlayerModel> context, PlayerModel bodySkinModel, PlayerModel armSkinModel, PlayerModel legSkinModel, PlayerModel headSkinModel, PlayerModel headDepthModel) {
+    public TranslucentSkinFeature(RenderLayerParent<AvatarRenderState, PlayerModel> context, PlayerModel bodySkinModel, PlayerModel armSkinModel, PlayerModel legSkinModel, PlayerModel headSkinModel, PlayerModel depthModel) {
         super(context);
         this.bodySkinModel = bodySkinModel;
         this.armSkinModel = armSkinModel;
         this.legSkinModel = legSkinModel;
         this.headSkinModel = headSkinModel;
-        this.headDepthModel = headDepthModel;
+        this.depthModel = depthModel;
     }
 
     /**
@@ -414,10 +414,10 @@ public final class TranslucentSkinFeature extends RenderLayer<AvatarRenderState,
     }
 
     private void submitDepthPrepass(PoseStack matrices, SubmitNodeCollector queue, AvatarRenderState state, Visibility visibility, RenderType layer, int order) {
-        // The prepass draws every visible part with headDepthModel, at the state's own light and
+        // The prepass draws every visible part with depthModel, at the state's own light and
         // opaque white.
-        configureModel(headDepthModel, state, visibility);
-        submitModel(queue, order, headDepthModel, state, matrices, layer, state.lightCoords, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
+        configureModel(depthModel, state, visibility);
+        submitModel(queue, order, depthModel, state, matrices, layer, state.lightCoords, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
     }
 
     private void submitSkin(PoseStack matrices, SubmitNodeCollector queue, AvatarRenderState state, Visibility visibility, RenderType layer, int light, int alpha, int rgb, int overlay, int order) {
@@ -605,8 +605,7 @@ public final class TranslucentSkinFeature extends RenderLayer<AvatarRenderState,
     }
 
     private static RenderType getLayer(LayerKind kind, Identifier texture, TranslucentArmorConfig.RenderMode mode, boolean translucent, BiasLevel bias, boolean noShading, boolean totemTinted) {
-        BiasLevel resolvedBias = bias;
-        LayerKey key = new LayerKey(kind, texture, mode, translucent, resolvedBias, noShading, totemTinted);
+        LayerKey key = new LayerKey(kind, texture, mode, translucent, bias, noShading, totemTinted);
         // If createLayer throws, computeIfAbsent stores nothing, so a later call retries.
         return LAYER_CACHE.computeIfAbsent(key, TranslucentSkinFeature::createLayer);
     }
